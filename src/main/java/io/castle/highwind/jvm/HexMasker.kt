@@ -1,6 +1,7 @@
 package io.castle.highwind.jvm
 
-class HexMasker {
+// The marker byte only gives the shared instance in InstanceHolder a constructor; it is ignored.
+class HexMasker(@Suppress("UNUSED_PARAMETER") marker: Byte) {
     companion object {
         /**
          * XORs each hex digit with the matching mask digit, cycling through the mask; the output

@@ -1,6 +1,7 @@
 package io.castle.highwind.jvm
 
-class StringMasker {
+// The marker byte only gives the shared instance in ProfileHolder a constructor; it is ignored.
+class StringMasker(@Suppress("UNUSED_PARAMETER") marker: Byte) {
     companion object {
         // Rotates the string left by count characters
         private fun shuffleMask(string: String, count: Int): String {

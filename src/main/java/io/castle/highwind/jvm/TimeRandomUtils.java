@@ -8,14 +8,14 @@ public final class TimeRandomUtils {
   private TimeRandomUtils() {}
 
   // Seconds elapsed since the fixed base timestamp 1535000000.
-  public static int getSecondsSinceEpoch() {
+  public int getSecondsSinceEpoch() {
     return (int) (new Date().getTime() / 1000L - 1535000000L);
   }
 
   /**
    * Returns 0 to range-1; range must be positive or nextInt throws IllegalArgumentException.
    */
-  public static int nextRandom(int range) {
+  public int nextRandom(int range) {
     return new Random().nextInt(range);
   }
 

@@ -17,7 +17,7 @@ abstract class TimeZoneOffset {
         this.offset = hexOffset + hexDstOffset
     }
 
-    fun getOffset2(): String {
+    fun encode(): String {
         return offset;
     }
 }
