@@ -34,11 +34,12 @@ class HexCodec {
 
         fun textToHex(value: String) : String {
             var result = ""
-            for (char in value) {
+            // Stops at 255 bytes so the length byte before the text fits; a char may be cut there.
+            chars@ for (char in value) {
                 // toByteArray() uses UTF-8, so a non-ASCII char adds several bytes.
                 for (byte in char.toString().toByteArray()) {
                     result += byteToHex(byte.toInt())
-                    if (result.length == 255 * 2) break
+                    if (result.length == 255 * 2) break@chars
                 }
             }
             return result

@@ -45,4 +45,13 @@ class HighwindTest {
         assertEquals("Mozilla/5.0 Test", HexCodec.hexToText(decoded.fields.getValue(ClientParam.PRM_USER_AGENT.code)))
         assertEquals("ff", decoded.rest)
     }
+
+    @Test
+    fun longUserAgentStopsAt255BytesBeforeTheEndMarker() {
+        for (userAgent in listOf("A".repeat(300), "\u00e9".repeat(200))) {
+            val decoded = decode(Highwind("2.3.4", uuid, userAgent, "MyApp", "1.2.3").token())
+            assertEquals(255 * 2, decoded.fields.getValue(ClientParam.PRM_USER_AGENT.code).length)
+            assertEquals("ff", decoded.rest)
+        }
+    }
 }
