@@ -17,7 +17,7 @@ class RulesTest {
 
     @Test
     fun parametersEncodeByType() {
-        // Header: five bits of key, three of type code; key 33 keeps only its low bits.
+        // Header: five bits of key, three of type code; key 32 keeps only its low five bits, 0.
         assertEquals("14abcd", Parameter(2, "abcd", ParamType.TYPE_CUSTOM).encode())
         assertEquals("0${ParamType.TYPE_INTEGER.code}07", Parameter(32, 7, ParamType.TYPE_INTEGER).encode())
         // Decimals go out in tenths up to 25.5, then as rounded integers.
