@@ -41,13 +41,13 @@ abstract class TokenGenerator(uuid: String, version: String, userAgent: String) 
         params = parameters.joinParams()
 
         val seconds: Int = UtilsHolder.INSTANCE.getSecondsSinceEpoch()
-        val s = max(min(seconds, 0xFFFFFFF), 0)
+        val clampedSeconds = max(min(seconds, 0xFFFFFFF), 0)
         // The second and fourth byte are taken from the unclamped value
         val timeBytes =
-            HexCodec.byteToHex(s shr 24) +
+            HexCodec.byteToHex(clampedSeconds shr 24) +
                     HexCodec.byteToHex(seconds shr 16) +
-                    HexCodec.byteToHex(s shr 8) +
-                    HexCodec.byteToHex(seconds);
+                    HexCodec.byteToHex(clampedSeconds shr 8) +
+                    HexCodec.byteToHex(seconds)
 
         val seed = UtilsHolder.INSTANCE.nextRandom(16).and(0xF)
         val seedHex = seed.toString(16)
