@@ -11,13 +11,13 @@ abstract class TimeZoneOffset {
         val rawOffset = TimeZone.getDefault().getOffset(Date().time) / 1000 / 60
         val hexOffset = HexCodec.byteToHex(-rawOffset / 0xF and 0xFF)
         // A DST saving of 60 minutes gives "04".
-        val offset = TimeZone.getDefault().dstSavings / 1000 / 60
-        val hexDstOffset = HexCodec.byteToHex(offset / 0xF and 0xFF)
+        val dstOffset = TimeZone.getDefault().dstSavings / 1000 / 60
+        val hexDstOffset = HexCodec.byteToHex(dstOffset / 0xF and 0xFF)
         // Computed once at construction; later time zone changes are not reflected.
         this.offset = hexOffset + hexDstOffset
     }
 
     fun encode(): String {
-        return offset;
+        return offset
     }
 }
