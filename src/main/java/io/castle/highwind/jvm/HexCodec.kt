@@ -4,7 +4,7 @@ class HexCodec {
     companion object {
         fun byteToHex(byte: Int) : String {
             // Only the low 8 bits are kept, so 300 gives "2c" and -1 gives "ff".
-            var result = (byte and 0xFF).toString(16)
+            val result = (byte and 0xFF).toString(16)
             return ("0" + result).takeLast(2)
         }
 
